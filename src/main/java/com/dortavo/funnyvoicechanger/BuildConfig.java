@@ -1,0 +1,6 @@
+package com.dortavo.funnyvoicechanger;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -120,6 +120,11 @@ public class AudioListner extends Activity{
           public void PLaying(int samleFregeency){
         	  
         	  int minibuffersize;
+        	  // Releases the track that a previous row left, playing or not.
+        	  if(audioTrack!=null){
+        		  audioTrack.release();
+        		  audioTrack=null;
+        	  }
 				try {
 					File file = new File(Environment.getExternalStorageDirectory(),"test.pcm"); // Recorded file to play back (raw pcm format)
 					
@@ -133,16 +138,22 @@ public class AudioListner extends Activity{
 					    sizecounter++;
 					}
 					dis.close();
-					 // AudioTrack takes this size in bytes; here it equals the sample count, which
-					 // is half the file length in bytes.
-					 minibuffersize = sizes;
+					 // AudioTrack takes this size in bytes, a whole number of 2-byte frames.
+					 minibuffersize = AudioTrack.getMinBufferSize(samleFregeency, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT);
 					audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, samleFregeency, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT,minibuffersize, AudioTrack.MODE_STREAM);
 					// In stream mode, write blocks until every sample is queued, so playback must
-					// be started before writing.
+					// be started before writing, and the writing runs off the UI thread.
 					audioTrack.play();
-					audioTrack.write(samples, 0, sizes);
+					final AudioTrack track = audioTrack;
+					final short[] data = samples;
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
+							track.write(data, 0, data.length);
+						}
+					}).start();
 					// The marker is counted in frames; with mono audio, one frame is one sample.
-					audioTrack.setNotificationMarkerPosition(minibuffersize);
+					audioTrack.setNotificationMarkerPosition(sizes);
 					
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
@@ -228,6 +239,14 @@ public class AudioListner extends Activity{
           		
           		finish();
 
+          	}
+
+          	@Override
+          	protected void onDestroy() {
+          		if(audioTrack!=null){
+          			audioTrack.release();
+          		}
+          		super.onDestroy();
           	}
 
           	@Override
@@ -330,8 +349,10 @@ private void loadMore() {
 	   			// 0 to 13, so the first tap always plays.
 	   			count=2;
 	   			
-	   			 audioTrack.stop();
-	 	       	audioTrack.release();
+	   			 if(audioTrack!=null){
+	   				 audioTrack.stop();
+	 	       		audioTrack.release();
+	   			 }
 	 	       	
 	   		}
 	   		else{

@@ -33,10 +33,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	AudioRecord audioRecord;
 	ImageView imgRecord;
 	/**
-	 * Set true on the recording thread before the loop starts, and false from the UI thread to end
-	 * the loop.
+	 * Set true on the UI thread before the recording thread starts, and false from the UI thread to
+	 * end the loop.
 	 */
-	Boolean recording;
+	volatile Boolean recording;
 	boolean isStartRecording = false;
 	SharedPreferences sp;
 	SharedPreferences.Editor spEditor;
@@ -134,6 +134,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			      
 		   }
 		   audioRecord.stop(); // Stop the AudioRecord
+		   audioRecord.release(); // Frees the microphone for the next recording
 		   
 		   dos.close(); // When the loop has finished, close the stream.
 		} catch (IOException e) {
@@ -166,12 +167,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			imgRecord.setImageResource(R.drawable.blinkanimator);
 			animation = (AnimationDrawable) imgRecord.getDrawable(); 
 			animation.start();
+			recording = true;
 			 new Thread(new Runnable() 
 			  {
 			   @Override 
 			   public void run() 
 			   {
-				  recording = true;
 				  startRecord();
 			   }
 			  }).start(); 

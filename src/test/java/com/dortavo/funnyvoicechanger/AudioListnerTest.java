@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -29,6 +30,7 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioListnerTest {
+    private ActivityController<AudioListner> controller;
     private AudioListner list;
 
     @Before
@@ -36,7 +38,8 @@ public class AudioListnerTest {
         // Two big-endian samples: 0x0102 and -2.
         Files.write(new File(Environment.getExternalStorageDirectory(), "test.pcm").toPath(),
                 new byte[] {1, 2, (byte) 0xff, (byte) 0xfe});
-        list = Robolectric.buildActivity(AudioListner.class).setup().get();
+        controller = Robolectric.buildActivity(AudioListner.class).setup();
+        list = controller.get();
     }
 
     @After
@@ -88,6 +91,36 @@ public class AudioListnerTest {
         tapPlay(3);
         assertEquals(AudioTrack.PLAYSTATE_PLAYING, list.audioTrack.getPlayState());
         assertEquals(R.drawable.pause, imageOf(row(3), R.id.imageView2));
+    }
+
+    @Test
+    public void missingOddOrEmptyRecordingDoesNotCrash() throws Exception {
+        File pcm = new File(Environment.getExternalStorageDirectory(), "test.pcm");
+        pcm.delete();
+        tapPlay(2);
+        tapPlay(2);
+        assertEquals(R.drawable.play, imageOf(row(2), R.id.imageView2));
+
+        Files.write(pcm.toPath(), new byte[] {0, 1, 0, 2, 0, 3});
+        tapPlay(0);
+        assertArrayEquals(new short[] {1, 2, 3}, list.samples);
+        assertEquals(AudioTrack.PLAYSTATE_PLAYING, list.audioTrack.getPlayState());
+
+        Files.write(pcm.toPath(), new byte[0]);
+        tapPlay(1);
+        assertEquals(AudioTrack.PLAYSTATE_PLAYING, list.audioTrack.getPlayState());
+    }
+
+    @Test
+    public void anotherRowOrLeavingReleasesTrack() {
+        tapPlay(1);
+        AudioTrack first = list.audioTrack;
+        tapPlay(2);
+        assertEquals(AudioTrack.STATE_UNINITIALIZED, first.getState());
+
+        AudioTrack second = list.audioTrack;
+        controller.pause().stop().destroy();
+        assertEquals(AudioTrack.STATE_UNINITIALIZED, second.getState());
     }
 
     @Test

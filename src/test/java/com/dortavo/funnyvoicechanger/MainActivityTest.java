@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.media.AudioRecord;
 import android.os.Environment;
 
 import com.google.android.gms.ads.AdView;
@@ -79,5 +80,6 @@ public class MainActivityTest {
             Thread.sleep(10);
         }
         assertArrayEquals(new byte[] {1, 2, (byte) 0xff, (byte) 0xfe}, Files.readAllBytes(pcm.toPath()));
+        assertEquals(AudioRecord.STATE_UNINITIALIZED, activity.audioRecord.getState());
     }
 }

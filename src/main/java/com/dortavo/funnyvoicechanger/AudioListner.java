@@ -49,8 +49,8 @@ public class AudioListner extends Activity{
 	SharedPreferences.Editor spEditor;
 	ListView listview;
 	static SoundPool soundpool;
-	static int explosion=0;
-	CustAdpter adapter;
+	static int playbackRate=0;
+	CustomAdapter adapter;
 	ArrayList<Items> items;
 	        int count=1, previous_position=100;
         static String file;
@@ -117,7 +117,7 @@ public class AudioListner extends Activity{
            * in MainActivity. Example: a 22050-byte file gives 11025 samples, one second at 11025
            * Hz or half a second at 22050.
            */
-          public void PLaying(int samleFregeency){
+          public void play(int sampleRate){
         	  
         	  int minibuffersize;
         	  // Releases the track that a previous row left, playing or not.
@@ -139,8 +139,8 @@ public class AudioListner extends Activity{
 					}
 					dis.close();
 					 // AudioTrack takes this size in bytes, a whole number of 2-byte frames.
-					 minibuffersize = AudioTrack.getMinBufferSize(samleFregeency, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT);
-					audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, samleFregeency, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT,minibuffersize, AudioTrack.MODE_STREAM);
+					 minibuffersize = AudioTrack.getMinBufferSize(sampleRate, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT);
+					audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT,minibuffersize, AudioTrack.MODE_STREAM);
 					// In stream mode, write blocks until every sample is queued, so playback must
 					// be started before writing, and the writing runs off the UI thread.
 					audioTrack.play();
@@ -167,7 +167,7 @@ public class AudioListner extends Activity{
              * Rebuilds the adapter from the static arrays so that changed play or pause icons show
              * up. It runs after every row tap.
              */
-            public void RefreshView(){
+            public void refreshView(){
             	listview = (ListView)findViewById(R.id.listView1);
         		 sp = PreferenceManager.getDefaultSharedPreferences(AudioListner.this);
         		 file = sp.getString("filename", "");
@@ -176,7 +176,7 @@ public class AudioListner extends Activity{
       		       Items item = new Items(images[i], names[i],icons[i]);
       		       items.add(item);
       		    }
-      		    adapter = new CustAdpter(AudioListner.this, R.layout.custom_list, items);
+      		    adapter = new CustomAdapter(AudioListner.this, R.layout.custom_list, items);
       		 listview.setAdapter(adapter);
             }
         	private InterstitialAd interstitial;
@@ -262,7 +262,7 @@ public class AudioListner extends Activity{
 			setContentView(R.layout.list_activity);
 			
 			
-	        bindview();
+	        bindView();
 			addListener();
 			loadAd();
 			 sp = PreferenceManager.getDefaultSharedPreferences(AudioListner.this);
@@ -274,14 +274,14 @@ public class AudioListner extends Activity{
       		       Items item = new Items(images[i], names[i],icons[i]);
       		       items.add(item);
       		    }
-      		    adapter = new CustAdpter(AudioListner.this, R.layout.custom_list, items);
+      		    adapter = new CustomAdapter(AudioListner.this, R.layout.custom_list, items);
       		    listview.setAdapter(adapter);
       		listview.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 			
 		}
 		
 
-		private void bindview() {
+		private void bindView() {
 			listview = (ListView)findViewById(R.id.listView1);
 		}
 
@@ -304,10 +304,10 @@ private void loadMore() {
 		startActivity(intent);
 }
 		
-	public class CustAdpter extends ArrayAdapter<Items> {
+	public class CustomAdapter extends ArrayAdapter<Items> {
 	  Context context;
 
-	  public CustAdpter(Context context, int resourceId,
+	  public CustomAdapter(Context context, int resourceId,
 	    List<Items> items) {
 	   super(context, resourceId, items);
 	   this.context = context;
@@ -324,7 +324,7 @@ private void loadMore() {
 	   final ImageView imageView2 = (ImageView) convertView.findViewById(R.id.imageView2);
 	   ImageView imageView1 = (ImageView) convertView.findViewById(R.id.imageView1);
 	   imageView2.setImageResource(rowItem.getImageId());
-	   imageView1.setImageResource(rowItem.getImageId2());
+	   imageView1.setImageResource(rowItem.getIconId());
 	   txtTitle.setText(rowItem.getTitle());
 	   
 	   // Keeps the row position so the click handler can read it back.
@@ -362,7 +362,7 @@ private void loadMore() {
 		       
 	   			playRecord(pos);
 	   		}
-	   		RefreshView();
+	   		refreshView();
 		}
 	});
 	   return convertView;
@@ -385,75 +385,75 @@ private void loadMore() {
 
 		       		}
 			   if(position==0){
-				    explosion = 16500;
-				    PLaying(explosion);
+				    playbackRate = 16500;
+				    play(playbackRate);
 			           Log.d("TAG", "beep");
 			   }
 			   if(position==1){
-				   explosion = 25500;
+				   playbackRate = 25500;
 				   Log.d("TAG", "beep1");
-				   PLaying(explosion);
+				   play(playbackRate);
 			   }
 			   if(position==2){
-				   explosion = 16000;
+				   playbackRate = 16000;
 				   Log.d("TAG", "beep2");
-				   PLaying(explosion);
+				   play(playbackRate);
 			   }
 			   if(position==3){
-				   explosion = 14900;
+				   playbackRate = 14900;
 				   Log.d("TAG", "beep3");
-				   PLaying(explosion);
+				   play(playbackRate);
 			   }
 			   if(position==4){
-				   explosion = 14000;
+				   playbackRate = 14000;
 				   Log.d("TAG", "beep4");
-				   PLaying(explosion);
+				   play(playbackRate);
 			   }
 			   if(position==5){
-				   explosion = 13100;
+				   playbackRate = 13100;
 				   Log.d("TAG", "beep5");
-				   PLaying(explosion);
+				   play(playbackRate);
 			   }
 			   if(position==6){
-				   explosion = 12000;
+				   playbackRate = 12000;
 				   Log.d("TAG", "beep6");
-				   PLaying(explosion);
+				   play(playbackRate);
 			   }
 			   if(position==7){
-				   explosion = 22000;
+				   playbackRate = 22000;
 				   Log.d("TAG", "beep7");
-				   PLaying(explosion);
+				   play(playbackRate);
 			   }
 			   if(position==8){
-				   explosion = 8000;
+				   playbackRate = 8000;
 				   Log.d("TAG", "beep8");
-				   PLaying(explosion);
+				   play(playbackRate);
 			   }
 			   if(position==9){
-				   explosion = 6050;
+				   playbackRate = 6050;
 				   Log.d("TAG", "slow_motion9");
-				   PLaying(explosion);
+				   play(playbackRate);
 			   }
 			   if(position==10){
-				   explosion = 8500;
+				   playbackRate = 8500;
 				   Log.d("TAG", "robot10");
-				   PLaying(explosion);
+				   play(playbackRate);
 			   }
 			   if(position==11){
-				   explosion = 11025;
+				   playbackRate = 11025;
 				   Log.d("TAG", "normal11");
-				   PLaying(explosion);
+				   play(playbackRate);
 			   }
 			   if(position==12){
-				   explosion = 22050;
+				   playbackRate = 22050;
 				   Log.d("TAG", "funny12");
-				   PLaying(explosion);
+				   play(playbackRate);
 			   }
 			   if(position==13){
 				   // 41000 is about 3.7 times the recording rate.
-				   explosion = 41000;
+				   playbackRate = 41000;
 				   Log.d("TAG", "bee13");
-				   PLaying(explosion);
+				   play(playbackRate);
 			   }
 			   
 		   }

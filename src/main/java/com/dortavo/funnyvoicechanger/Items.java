@@ -1,18 +1,18 @@
 package com.dortavo.funnyvoicechanger;
 
 /**
- * One list row. imageId is the play or pause button, imageId2 is the preset icon, and title is the
+ * One list row. imageId is the play or pause button, iconId is the preset icon, and title is the
  * label. desc stays null until setDesc is called.
  */
 public class Items {
 	 private String title;
 	 private int imageId;
 	 private String desc;
-	 private int imageId2;
-	 public Items(int imageId, String title,int imageId2) {
+	 private int iconId;
+	 public Items(int imageId, String title,int iconId) {
 	  super();
 	  this.imageId = imageId;
-	  this.imageId2 = imageId2;
+	  this.iconId = iconId;
 	  this.title = title;
 	 }
 	 public int getImageId() {
@@ -21,8 +21,8 @@ public class Items {
 	 public String getDesc() {
 		  return desc;
 		 }
-	 public int getImageId2() {
-		  return imageId2;
+	 public int getIconId() {
+		  return iconId;
 		 }
 	 public String getTitle() {
 	  return title;
@@ -33,8 +33,8 @@ public class Items {
 	 public void setImageId(int imageId) {
 	  this.imageId = imageId;
 	 }
-	 public void setImageId2(int imageId2) {
-		  this.imageId2 = imageId2;
+	 public void setIconId(int iconId) {
+		  this.iconId = iconId;
 		 }
 	 public void setTitle(String title) {
 	  this.title = title;

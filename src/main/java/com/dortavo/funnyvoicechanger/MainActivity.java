@@ -97,10 +97,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	protected void onStart() {
     	super.onStart();
     	// The recording itself goes to test.pcm at the storage root, not into this folder.
-    	File dblocation = new File(Environment.getExternalStorageDirectory() + File.separator
+    	File recordingFolder = new File(Environment.getExternalStorageDirectory() + File.separator
     			+ "RecordingAudio");
-    	if (!dblocation.exists()) {
-    		dblocation.mkdir();
+    	if (!recordingFolder.exists()) {
+    		recordingFolder.mkdir();
     	}
     }
 
@@ -123,11 +123,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		   audioRecord.startRecording(); // Set the AudioRecord up for recording
 		   while (recording) // Loop until stopped
 		   {
-			   int minrecorder = audioRecord.read(buffer, 0, buffer.length); // Fill buffer with data from the recorder.
+			   int samplesRead = audioRecord.read(buffer, 0, buffer.length); // Fill buffer with data from the recorder.
 			   							   
 			   // Only the samples actually returned are written; a negative error code writes
 			   // nothing.
-			   for(int i = 0;i<minrecorder;i++) // put contents of buffer into the data stream
+			   for(int i = 0;i<samplesRead;i++) // put contents of buffer into the data stream
 			   {
 				    dos.writeShort(buffer[i]); 
 			   }

@@ -168,7 +168,7 @@ public class AudioListner extends Activity{
              * up. It runs after every row tap.
              */
             public void refreshView(){
-            	listview = (ListView)findViewById(R.id.listView1);
+            	listview = findViewById(R.id.listView1);
         		 sp = PreferenceManager.getDefaultSharedPreferences(AudioListner.this);
         		 file = sp.getString("filename", "");
       		    items = new ArrayList<Items>();
@@ -184,7 +184,7 @@ public class AudioListner extends Activity{
 
       	private void loadAd() {
       			// fire ads
-      			AdView ad = (AdView) findViewById(R.id.adView);
+      			AdView ad = findViewById(R.id.adView);
       			AdRequest request = new AdRequest.Builder().build();
       			ad.loadAd(request);
 
@@ -282,7 +282,7 @@ public class AudioListner extends Activity{
 		
 
 		private void bindView() {
-			listview = (ListView)findViewById(R.id.listView1);
+			listview = findViewById(R.id.listView1);
 		}
 
 
@@ -320,9 +320,9 @@ private void loadMore() {
 	     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	   // Inflates a fresh row on every call, so each row gets its own tag and listener.
 	   convertView = mInflater.inflate(R.layout.custom_list, null);
-	   TextView txtTitle = (TextView) convertView.findViewById(R.id.textView1);
-	   final ImageView imageView2 = (ImageView) convertView.findViewById(R.id.imageView2);
-	   ImageView imageView1 = (ImageView) convertView.findViewById(R.id.imageView1);
+	   TextView txtTitle = convertView.findViewById(R.id.textView1);
+	   final ImageView imageView2 = convertView.findViewById(R.id.imageView2);
+	   ImageView imageView1 = convertView.findViewById(R.id.imageView1);
 	   imageView2.setImageResource(rowItem.getImageId());
 	   imageView1.setImageResource(rowItem.getIconId());
 	   txtTitle.setText(rowItem.getTitle());
@@ -334,8 +334,8 @@ private void loadMore() {
 		@Override
 		public void onClick(View v) {
 			int pos = Integer.parseInt(v.getTag().toString());
-			 // Clears all rows first so that at most one row shows pause; 14 matches names.length.
-			 for (int i = 0; i < 14; i++) {					
+			 // Clears all rows first so that at most one row shows pause.
+			 for (int i = 0; i < names.length; i++) {					
    				images[i]=R.drawable.play;
    			}
 	   		// Same row tapped again while playing: stop playback

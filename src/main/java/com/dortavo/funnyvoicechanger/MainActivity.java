@@ -53,7 +53,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void bindView() {
-		imgRecord = (ImageView) findViewById(R.id.imgRecord);
+		imgRecord = findViewById(R.id.imgRecord);
 	}
 	@Override
 	protected void onResume() {
@@ -69,7 +69,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	private int id;
 	private void loadAd() {
 		// fire ads
-		AdView ad = (AdView) findViewById(R.id.adView);
+		AdView ad = findViewById(R.id.adView);
 		AdRequest request = new AdRequest.Builder().build();
 		ad.loadAd(request);
 
